@@ -1,0 +1,28 @@
+package de.norvadex.mfcbalance
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.navigation.compose.rememberNavController
+
+/**
+ * Composable singletons used by BottomNavigationBar
+ */
+public object `ComposableSingletons$BottomNavigationBarKt` {
+  /**
+   * Builds its own NavController and a selected index that starts at 0 and survives recreation
+   * through rememberSaveable.
+   */
+  internal val `lambda-1`: @Composable () -> Unit = {
+    val navController = rememberNavController()
+    BottomNavigationBar(navController, rememberSaveable { mutableIntStateOf(0) })
+  }
+
+  /**
+   * Same body as lambda-1.
+   */
+  internal val `lambda-2`: @Composable () -> Unit = {
+    val navController = rememberNavController()
+    BottomNavigationBar(navController, rememberSaveable { mutableIntStateOf(0) })
+  }
+}

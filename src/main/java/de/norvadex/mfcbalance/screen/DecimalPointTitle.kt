@@ -1,0 +1,18 @@
+package de.norvadex.mfcbalance.screen
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+class DecimalPointTitle(
+    private val state: MutableState<Any?>
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        // Needs a Number; null or any other type throws here. A value of 2.7 becomes 2.
+        val decimalPoint = (state.value as Number).toInt()
+        Text("Decimal Point Position")
+    }
+
+}

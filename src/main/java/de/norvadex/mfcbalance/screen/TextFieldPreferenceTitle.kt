@@ -1,0 +1,16 @@
+package de.norvadex.mfcbalance.screen
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+internal class TextFieldPreferenceTitle(
+    private val state: MutableState<String>,
+) {
+    @Composable
+    operator fun invoke() {
+        // The text is fixed, but reading the state ties recomposition to it.
+        @Suppress("Unused") val tempValue = state.value
+        Text("Sector Number")
+    }
+}
