@@ -21,7 +21,7 @@ class CurrencySymbolListPreferenceItem(
     private val item: @Composable (value: Any?, currentValue: Any?, onClick: () -> Unit) -> Unit,
     private val key: String,
     private val defaultValue: Any?
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     /**
      * Lets the instance be used as lazy list item content; the scope itself is not used.

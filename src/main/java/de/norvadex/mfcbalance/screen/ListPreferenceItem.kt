@@ -22,7 +22,7 @@ class ListPreferenceItem(
     private val item: @Composable (value: Any?, currentValue: Any?, onClick: () -> Unit) -> Unit,
     private val key: String,
     private val defaultValue: Any?
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     /**
      * The receiver scope is not used; both entry points draw the same preference.

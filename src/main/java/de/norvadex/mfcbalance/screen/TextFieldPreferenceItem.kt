@@ -36,3 +36,39 @@ fun <T> LazyItemScope.TextFieldPreferenceItem(
     textField = textField
   )
 }
+
+// List item showing a text field preference bound to the value stored under [key].
+class TextFieldPreferenceItem(
+    private val textToValue: (String) -> Any?,
+    private val modifier: Modifier,
+    private val icon: (@Composable (Any?) -> Unit)?,
+    private val summary: (@Composable (Any?) -> Unit)?,
+    private val valueToText: (Any?) -> String,
+    private val textField: @Composable (TextFieldValue, (TextFieldValue) -> Unit, () -> Unit) -> Unit,
+    private val key: String,
+    private val defaultValue: Any?,
+    private val title: @Composable (Any?) -> Unit
+
+) {
+    /**
+     * The operator form lets a list call an instance like a composable function inside an item.
+     */
+    @Composable
+    operator fun invoke(
+        scope: LazyItemScope
+    ) {
+        // Holds the value stored under key, or defaultValue when nothing is stored there.
+        val state = rememberPreferenceState(key, defaultValue)
+        // Title, icon and summary receive state.value as they compose, so they track the current
+        // value. A null icon or summary is passed on as null rather than as an empty slot.
+        TextFieldPreference(
+            state = state,
+            textToValue = textToValue,
+            modifier = modifier,
+            valueToText = valueToText,
+            textField = textField,
+            title = { title(state.value) },
+            icon = icon?.let { { (it)(state.value) } },
+            summary = summary?.let { { (it)(state.value) } })
+    }
+}
