@@ -6,10 +6,12 @@
  *   card=FILE           a card file touches the phone
  *   tap=TEXT            tap what shows TEXT (scrolling the list to it if needed)
  *   type=TEXT           enter TEXT in the open text field
- * After each step it prints the texts on the screen; at the end it writes target/screen.png.
+ * After each step it prints the texts on the screen and what the app opened; at the end it writes
+ * target/screen.png.
  */
 package de.norvadex.mfcbalance.stubs
 
+import android.app.Application
 import android.graphics.Bitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.layout.LayoutInfo
@@ -31,10 +33,12 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -78,6 +82,8 @@ class StartApp {
         rule.waitForIdle()
         println("== $step")
         rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::printTexts)
+        generateSequence { shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity }
+            .forEach { println("  (opens ${it.action} ${it.dataString ?: ""})") }
     }
 
     private fun printTexts(node: SemanticsNode) {

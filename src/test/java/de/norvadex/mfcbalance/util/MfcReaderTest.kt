@@ -2,6 +2,7 @@ package de.norvadex.mfcbalance.util
 
 import de.norvadex.mfcbalance.stubs.StandInCard
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,7 +36,7 @@ class MfcReaderTest {
     @Test fun keyIsTriedAsKeyAThenAsKeyB() {
         DebugLog.clear()
         assertEquals(0x01020304u, MfcReader(card().tag()).getNumber(2, keyA, 1, 4, 32, "be"))
-        assertTrue(!DebugLog.mutableDebugTextRef.value.contains("key slot B"))
+        assertFalse(DebugLog.mutableDebugTextRef.value.contains("key slot B"))
         DebugLog.clear()
         assertEquals(0x0102u, MfcReader(card().tag()).getNumber(2, keyB, 1, 4, 16, "be"))
         assertTrue(DebugLog.mutableDebugTextRef.value.contains("Trying auth on key slot A\n-----> Failure (returned false)\n--> Trying auth on key slot B\n-----> Success!"))
