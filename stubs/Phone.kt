@@ -8,6 +8,7 @@ package de.norvadex.mfcbalance.stubs
 import android.content.Context
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
+import android.nfc.Tag
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import de.norvadex.mfcbalance.MainActivity
@@ -27,7 +28,10 @@ object Phone {
     }
 
     /** The card touches the phone: Android hands its tag to the app that listens in front. */
-    fun touch(card: StandInCard) {
-        shadowOf(NfcAdapter.getDefaultAdapter(context)).dispatchTagDiscovered(card.tag())
+    fun touch(card: StandInCard) = touch(card.tag())
+
+    /** A tag touches the phone; any tag, not only a MIFARE Classic one. */
+    fun touch(tag: Tag) {
+        shadowOf(NfcAdapter.getDefaultAdapter(context)).dispatchTagDiscovered(tag)
     }
 }

@@ -79,7 +79,7 @@ class MainActivityTest {
         Phone.touch(sampleCard.apply { answersBeforeLoss = 1 })
         rule.onNodeWithText("Read Error").assertExists()
         val nfcAOnly = Tag(byteArrayOf(1, 2, 3, 4), intArrayOf(TagTechnology.NFC_A), arrayOf(Bundle()), 1, 1L, sampleCard)
-        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(ApplicationProvider.getApplicationContext())).dispatchTagDiscovered(nfcAOnly)
+        Phone.touch(nfcAOnly)
         rule.onNodeWithText("Incompatible Tag").assertExists()
     }
 
