@@ -55,10 +55,7 @@ class StandInCard(private val blocks: List<ByteArray>) : INfcTag.Default() {
             putByteArray(NfcA.EXTRA_ATQA, byteArrayOf(0x04, 0x00))
         }
         return Tag(blocks[0].copyOf(4), intArrayOf(TagTechnology.NFC_A, TagTechnology.MIFARE_CLASSIC),
-            arrayOf(nfcA, null), 1, 1L, this).apply {
-            // Robolectric's connect() does not mark the technology connected, as a phone does
-            setConnectedTechnology(TagTechnology.MIFARE_CLASSIC)
-        }
+            arrayOf(nfcA, null), 1, 1L, this)
     }
 
     companion object {

@@ -155,6 +155,8 @@ class MfcReader(private val tag: Tag)
                 DebugLog.addLine(2, "Reading failed; aborting")
                 // --- Set instructions
                 instructions = "Read Error"
+                // --- Disconnect MfC tag; the read error stays the reason
+                try { mfcTag.close() } catch (e: IOException) { }
                 // --- Return null
                 return null
             }
@@ -166,7 +168,7 @@ class MfcReader(private val tag: Tag)
             // -- Disconnect MfC tag
             try
             {
-                // The tag is closed only after a successful read. If close throws, the block
+                // After a successful read the tag is closed here. If close throws, the block
                 // already read is discarded and null is returned.
                 mfcTag.close()
             }
@@ -188,6 +190,8 @@ class MfcReader(private val tag: Tag)
         DebugLog.addLine(1, "Failed to authenticate; aborting")
         // --- Set instructions
         instructions = "Authentication Error"
+        // -- Disconnect MfC tag; the authentication error stays the reason
+        try { mfcTag.close() } catch (e: IOException) { }
         // --- Return null
         return null
     }

@@ -40,9 +40,12 @@ class MfcReaderTest {
         DebugLog.clear()
         assertEquals(0x0102u, MfcReader(card().tag()).getNumber(2, keyB, 1, 4, 16, "be"))
         assertTrue(DebugLog.mutableDebugTextRef.value.contains("Trying auth on key slot A\n-----> Failure (returned false)\n--> Trying auth on key slot B\n-----> Success!"))
-        val reader = MfcReader(card().tag())
+        val tag = card().tag()
+        val reader = MfcReader(tag)
         assertNull(reader.getNumber(2, MfcReader.hexStringToByteArray("ffffffffffff"), 1, 4, 16, "be"))
         assertEquals("Authentication Error", reader.instructions)
+        // The failed attempt lets go of the tag, so the next one connects
+        assertEquals(0x0102u, MfcReader(tag).getNumber(2, keyA, 1, 4, 16, "be"))
     }
 
     @Test fun cardLostWhileReadingIsAReadError() {
