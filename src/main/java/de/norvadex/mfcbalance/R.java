@@ -43,7 +43,7 @@ public final class R {
 
     public static final class string {
         public static int app_name = 0x7f0e001c;
-        public static int we_scanned_to_nfc_settings = 0x7f0e001d;
+        public static int open_nfc_settings = 0x7f0e001d;
 
         private string() {
         }

@@ -139,7 +139,7 @@ fun BalanceCard(
                                 context.startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
                             }
                         }
-                        Button(onClick = onClick) { Text(stringResource(R.string.we_scanned_to_nfc_settings)) }
+                        Button(onClick = onClick) { Text(stringResource(R.string.open_nfc_settings)) }
                     }
                 }
             }
