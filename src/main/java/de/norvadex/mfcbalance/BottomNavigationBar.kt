@@ -54,11 +54,11 @@ fun BottomNavigationBar(navController: NavController, selected: MutableIntState)
 @Preview
 @Composable
 fun BottomNavigationBarPreview() {
-    MFCBalanceTheme(content = `ComposableSingletons$BottomNavigationBarKt`.`lambda-1`)
+    MFCBalanceTheme(content = ComposableSingletonsBottomNavigationBar.preview)
 }
 
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
 fun BottomNavigationBarNightPreview() {
-    MFCBalanceTheme(content = `ComposableSingletons$BottomNavigationBarKt`.`lambda-2`)
+    MFCBalanceTheme(content = ComposableSingletonsBottomNavigationBar.nightPreview)
 }

@@ -8,20 +8,20 @@ import androidx.navigation.compose.rememberNavController
 /**
  * Composable singletons used by BottomNavigationBar
  */
-public object `ComposableSingletons$BottomNavigationBarKt` {
+public object ComposableSingletonsBottomNavigationBar {
   /**
    * Builds its own NavController and a selected index that starts at 0 and survives recreation
    * through rememberSaveable.
    */
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     val navController = rememberNavController()
     BottomNavigationBar(navController, rememberSaveable { mutableIntStateOf(0) })
   }
 
   /**
-   * Same body as lambda-1.
+   * Same body as preview.
    */
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val nightPreview: @Composable () -> Unit = {
     val navController = rememberNavController()
     BottomNavigationBar(navController, rememberSaveable { mutableIntStateOf(0) })
   }

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import de.norvadex.mfcbalance.screen.Settings
 
-public object `ComposableSingletons$MainActivityKt` {
+public object ComposableSingletonsMainActivity {
   /**
    * Ignores the back stack entry and always renders Settings.
    */
-  internal val `lambda-1`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+  internal val settingsDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     Settings()
   }
 }

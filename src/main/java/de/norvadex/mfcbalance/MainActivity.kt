@@ -46,7 +46,7 @@ class MainActivity : ComponentActivity() {
                         composable(Screen.Home.route) {
                             Home(instructions, showNfcSettingsButton, balance, ageString, DebugLog.mutableDebugTextRef.value)
                         }
-                        composable(Screen.Settings.route, content = `ComposableSingletons$MainActivityKt`.`lambda-1`)
+                        composable(Screen.Settings.route, content = ComposableSingletonsMainActivity.settingsDestination)
                     }
                 }
             }
