@@ -35,7 +35,7 @@ class CurrencySymbolListPreferenceItem(
         // it.
         val state = rememberPreferenceState(key, defaultValue)
         val title = CurrencySymbolTitle(state)
-        val value = state.value
+        state.value
         val icon = if (icon != null) CurrencySymbolIcon(icon, state) else null
         val summary = if (summary != null) CurrencySymbolSummary(summary, state) else null
         // Arguments are positional and must keep ListPreference's parameter order; true keeps the

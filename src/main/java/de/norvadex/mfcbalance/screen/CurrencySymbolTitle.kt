@@ -11,7 +11,7 @@ class CurrencySymbolTitle(
     @Composable
     override fun invoke() {
         // Needs a String; a null or non-String value throws before the title is drawn.
-        val currencySymbol = state.value as String
+        state.value as String
         Text("Currency Symbol")
     }
 

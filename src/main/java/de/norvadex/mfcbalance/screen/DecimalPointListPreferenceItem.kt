@@ -35,7 +35,7 @@ class DecimalPointListPreferenceItem(
         // it.
         val state = rememberPreferenceState(key, defaultValue)
         val title = DecimalPointTitle(state)
-        val value = state.value
+        state.value
         val icon = if (icon != null) DecimalPointIcon(icon, state) else null
         val summary = if (summary != null) DecimalPointSummary(summary, state) else null
         // Arguments are positional and must keep ListPreference's parameter order; true keeps the

@@ -10,8 +10,8 @@ class DecimalPointTitle(
 
     @Composable
     override fun invoke() {
-        // Needs a Number; null or any other type throws here. A value of 2.7 becomes 2.
-        val decimalPoint = (state.value as Number).toInt()
+        // Needs a Number; null or any other type throws here.
+        state.value as Number
         Text("Decimal Point Position")
     }
 

@@ -42,8 +42,8 @@ class InlinedTextFieldPreferenceItem(
                     "Byte Offset in Block"
                 )
             },
-            icon = icon?.let { { (it)(state.value) } },
-            summary = summary?.let { { (it)(state.value) } }
+            icon = icon?.let { { it(state.value) } },
+            summary = summary?.let { { it(state.value) } }
         )
     }
 }

@@ -36,7 +36,7 @@ class ListPreferenceItem(
         // value.
         val state = rememberPreferenceState(key, defaultValue)
         val title = ListPreferenceItemTitle(state)
-        val value = state.value
+        state.value
         val icon = if (icon != null) ListPreferenceItemIcon(icon, state) else null
         val summary = if (summary != null) ListPreferenceItemSummary(summary, state) else null
         // Arguments are positional, so their order must follow ListPreference's parameters; true

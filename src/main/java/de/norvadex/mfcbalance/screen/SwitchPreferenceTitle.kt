@@ -10,7 +10,7 @@ internal class SwitchPreferenceTitle(
     @Composable
     operator fun invoke() {
         // The text is fixed, but reading the state ties recomposition to it.
-        @Suppress("Unused") val tempValue = state.value
+        state.value
         Text("Debug Mode")
     }
 }

@@ -68,7 +68,7 @@ class TextFieldPreferenceItem(
             valueToText = valueToText,
             textField = textField,
             title = { title(state.value) },
-            icon = icon?.let { { (it)(state.value) } },
-            summary = summary?.let { { (it)(state.value) } })
+            icon = icon?.let { { it(state.value) } },
+            summary = summary?.let { { it(state.value) } })
     }
 }
