@@ -22,14 +22,14 @@ internal val SettingsScreenContent: @Composable () -> Unit = {
     LazyColumn(
         modifier = Modifier.fillMaxSize()
     ) {
-        val sectionPadding = Modifier.fillMaxWidth()
+        val fullWidth = Modifier.fillMaxWidth()
 
         // Each preference reads and writes its key, so renaming a key drops the value already
         // saved under it.
         preferenceCategory(
             key = "cat_mfccard",
             title = { Text("Card Reading") },
-            modifier = sectionPadding
+            modifier = fullWidth
         )
 
         // textToValue returns null to reject the entered text
@@ -41,7 +41,7 @@ internal val SettingsScreenContent: @Composable () -> Unit = {
                 if (!Regex("[0-9]+").matches(it)) null
                 else it.toIntOrNull()?.takeIf { sector -> sector >= 0 && sector < 40 }
             },
-            modifier = sectionPadding
+            modifier = fullWidth
         )
         // Only exactly 12 hex digits are accepted, and they are stored lowercased, so
         // "FFFFFFFFFFFF" and "ffffffffffff" save the same value. valueToText shows that stored
@@ -54,7 +54,7 @@ internal val SettingsScreenContent: @Composable () -> Unit = {
                 if (!Regex("[0-9a-fA-F]{12}").matches(it)) null
                 else it.lowercase()
             },
-            modifier = sectionPadding,
+            modifier = fullWidth,
             valueToText = { it }
         )
         // Accepted range is 0 to 15. The same checks as the sector apply: digits only, and
@@ -67,7 +67,7 @@ internal val SettingsScreenContent: @Composable () -> Unit = {
                 if (!Regex("[0-9]+").matches(it)) null
                 else it.toIntOrNull()?.takeIf { block -> block >= 0 && block < 16 }
             },
-            modifier = sectionPadding
+            modifier = fullWidth
         )
         // Accepted range is 0 to 15, checked on its own and not against the number size.
         textFieldPreference(
@@ -78,7 +78,7 @@ internal val SettingsScreenContent: @Composable () -> Unit = {
                 if (!Regex("[0-9]+").matches(it)) null
                 else it.toIntOrNull()?.takeIf { offset -> offset >= 0 && offset < 16 }
             },
-            modifier = sectionPadding
+            modifier = fullWidth
         )
         // values are the number size in bits
         listPreference(
@@ -86,7 +86,7 @@ internal val SettingsScreenContent: @Composable () -> Unit = {
             defaultValue = 16,
             values = listOf(8, 16, 24, 32),
             title = { Text("Number Size") },
-            modifier = sectionPadding,
+            modifier = fullWidth,
             valueToText = {
                 val bytes = it / 8
                 AnnotatedString("$bytes Byte" + if (bytes != 1) "s" else "")
@@ -98,13 +98,13 @@ internal val SettingsScreenContent: @Composable () -> Unit = {
             defaultValue = "be",
             values = listOf("be", "le"),
             title = { Text("Byte Order") },
-            modifier = sectionPadding,
+            modifier = fullWidth,
             valueToText = { AnnotatedString(if (it == "be") "Big-Endian" else "Little-Endian") }
         )
         preferenceCategory(
             key = "cat_balancedisplay",
             title = { Text("Balance Display") },
-            modifier = sectionPadding
+            modifier = fullWidth
         )
         // Only the four listed values have labels. Any other stored value shows as empty text.
         listPreference(
@@ -112,7 +112,7 @@ internal val SettingsScreenContent: @Composable () -> Unit = {
             defaultValue = 100,
             values = listOf(1, 10, 100, 1000),
             title = { Text("Decimal Point") },
-            modifier = sectionPadding,
+            modifier = fullWidth,
             valueToText = {
                 AnnotatedString(
                     when (it) {
@@ -133,23 +133,23 @@ internal val SettingsScreenContent: @Composable () -> Unit = {
             defaultValue = "$",
             values = listOf("$", "€", "£", "¥", "none"),
             title = { Text("Currency Symbol") },
-            modifier = sectionPadding
+            modifier = fullWidth
         )
         preferenceCategory(
             key = "cat_debugging",
             title = { Text("Debugging") },
-            modifier = sectionPadding
+            modifier = fullWidth
         )
         switchPreference(
             key = "debugging_enabled",
             defaultValue = false,
             title = { Text("NFC Card Info") },
-            modifier = sectionPadding
+            modifier = fullWidth
         )
         preferenceCategory(
             key = "cat_about",
             title = { Text("About") },
-            modifier = sectionPadding
+            modifier = fullWidth
         )
         preference(
             key = "about_website",
@@ -163,7 +163,7 @@ internal val SettingsScreenContent: @Composable () -> Unit = {
         licenseView(
             key = "about_libs",
             title = { Text("License and Attribution") },
-            modifier = sectionPadding
+            modifier = fullWidth
         )
     }
 }
