@@ -137,16 +137,16 @@ class MfcReader(private val tag: Tag)
             // --- Debug output
             DebugLog.addLine(1, "Authenticated")
             // --- Translate sector & block to block index for reading
-            val formattedBlock = mfcTag.sectorToBlock(sector) + blockInSector
+            val blockIndex = mfcTag.sectorToBlock(sector) + blockInSector
             // --- Debug output
-            DebugLog.addLine(1, "Reading block at index $formattedBlock")
+            DebugLog.addLine(1, "Reading block at index $blockIndex")
             // --- Read requested block
             val blockData: ByteArray
             // --- Catch failed reading of block
             try
             {
                 // --- Try reading block
-                blockData = mfcTag.readBlock(formattedBlock)
+                blockData = mfcTag.readBlock(blockIndex)
             }
             catch (e: IOException)
             {
