@@ -2,6 +2,7 @@ package de.norvadex.mfcbalance.screen
 
 import android.content.Intent
 import android.net.Uri
+import android.nfc.tech.MifareClassic
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
@@ -76,7 +77,7 @@ internal val SettingsScreenContent: @Composable () -> Unit = {
             title = { Text("Balance Offset") },
             textToValue = {
                 if (!Regex("[0-9]+").matches(it)) null
-                else it.toIntOrNull()?.takeIf { offset -> offset >= 0 && offset < 16 }
+                else it.toIntOrNull()?.takeIf { offset -> offset >= 0 && offset < MifareClassic.BLOCK_SIZE }
             },
             modifier = fullWidth
         )

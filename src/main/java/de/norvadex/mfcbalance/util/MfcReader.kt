@@ -68,7 +68,7 @@ class MfcReader(private val tag: Tag)
         }
         // -- Check if byte offset is out of range
         // --- Calculate offset limit
-        val offsetLimit = (16 - (numberSize / 8))
+        val offsetLimit = (MifareClassic.BLOCK_SIZE - (numberSize / 8))
         // --- Debug output
         DebugLog.addLine(1, "Highest possible byte offset: $offsetLimit")
         // --- Check if offset is out of range
